@@ -1,0 +1,60 @@
+package com.ixlevia.cameraplus.data;
+
+import android.graphics.Bitmap;
+
+import com.ixlevia.cameraplus.core.CameraApplication;
+import com.ixlevia.photostudio.data.Thumbnail;
+import com.ixlevia.photostudio.utils.ImageCache;
+
+import java.io.File;
+
+public class TemplateMiniature implements Thumbnail {
+    private int templateId;
+    static {
+        File cacheDir = ImageCache.getCacheDir(CameraApplication.s(), "template_thumbs");
+        ImageCache.initCache(CameraApplication.s(), cacheDir, 10 * 1024 * 1024);
+    }
+    
+    public TemplateMiniature(int templateId) {
+        this.templateId = templateId;
+    }
+
+    @Override
+    public boolean isCustom() {
+        return false;
+    }
+
+    @Override
+    public int getPackId() {
+        return 0;
+    }
+
+    @Override
+    public void clearIcon() {
+
+    }
+    public static void storeIcon(String key, Bitmap iconCache) {
+    }
+
+    public static Bitmap loadIcon(String key) {
+        return null;
+    }
+
+    public void cacheIcon(Bitmap iconCache) {
+        // Null bitmaps are skipped. The key is the template id as a decimal string, so 42 becomes
+        // "42".
+        if (iconCache != null) {
+            TemplateMiniature.storeIcon(String.valueOf(templateId), iconCache);
+        }
+    }
+
+    @Override
+    public Bitmap getIcon() {
+        return loadIcon(String.valueOf(templateId));
+    }
+
+    @Override
+    public int getId() {
+        return templateId;
+    }
+}
