@@ -1,0 +1,8 @@
+package com.ixlevia.cameraplus.billing;
+
+/**
+ * Told by {@link IabBroadcastReceiver} that a purchase broadcast arrived.
+ */
+public interface BroadcastListener {
+    void onBroadcastReceived();
+}
