@@ -34,10 +34,11 @@ public class TemplateMiniature implements Thumbnail {
 
     }
     public static void storeIcon(String key, Bitmap iconCache) {
+        ImageCache.put(key, iconCache);
     }
 
     public static Bitmap loadIcon(String key) {
-        return null;
+        return ImageCache.get(key);
     }
 
     public void cacheIcon(Bitmap iconCache) {

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import com.ixlevia.lib.R;
-import com.ixlevia.photostudio.core.App;
+import com.ixlevia.photostudio.core.PhotoStudioApp;
 import com.ixlevia.photostudio.data.Pack;
 import com.ixlevia.photostudio.utils.StringUtil;
 
@@ -471,7 +471,7 @@ public abstract class BasePackagesStore<P extends Pack, E extends PackInfo> {
      * getPackDescription. An unlisted id yields an empty string, not null.
      */
     public String getPackName(int packId) {
-        final Resources resources = App.getContext().getResources();
+        final Resources resources = PhotoStudioApp.getContext().getResources();
         String name;
         switch (packId) {
             // The negative ids are tab labels (my stickers, favorites, default tab), not

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k;
 import androidx.viewpager.widget.ViewPager;
 
-import com.editor.core.app.PhotoStudioApp;
+import com.ixlevia.photostudio.core.PhotoStudioApp;
 import com.editor.core.download.DownloadTypes;
 import com.editor.core.ui.fragments.ClipartPackFragment;
 import com.editor.res.R;
