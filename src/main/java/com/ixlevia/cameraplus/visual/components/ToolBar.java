@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixlevia.cameraplus.R;
-import com.ixlevia.cameraplus.effects.EffectCatalog;
+import com.ixlevia.cameraplus.b.FilterManager;
 import com.ixlevia.cameraplus.core.CameraApplication;
 import com.ixlevia.cameraplus.utils.ToolConstants;
 import com.ixlevia.cameraplus.visual.CameraActivity;
@@ -99,7 +99,7 @@ public class ToolBar extends LinearLayout {
         // on the first call adapter is still null.
         com.ixlevia.cameraplus.core.CameraApplication.deleteObserver(adapter);
         adapter = new ToolAdapter(context, catID, ToolConstants.TOOL_NAMES,
-                EffectCatalog.getInstance(),
+                FilterManager.getInstance(),
                 getResources().getDisplayMetrics().widthPixels -
                         getResources().getDimensionPixelSize(R.dimen.toolbar_component_size));
         adapter.setAngle(angle);
