@@ -6,13 +6,19 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.ixlevia.cameraplus.b.Mask;
+
 /**
- * Shows the current camera frame, fitted into the view.
+ * Shows the current camera frame inside the mask's shapes, with the mask layer over it; a drag or
+ * pinch moves and scales the shapes.
  */
 public class CameraViewfinder extends View {
+    private final PathItemView pathItemView = new PathItemView();
     private Bitmap frame;
+    private boolean loaded;
 
     public CameraViewfinder(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,6 +26,8 @@ public class CameraViewfinder extends View {
 
     public void setFrame(Bitmap frame) {
         this.frame = frame;
+        pathItemView.setItemBitmap(frame);
+        fitFrame();
         invalidate();
     }
 
@@ -28,12 +36,34 @@ public class CameraViewfinder extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        if (frame != null) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        pathItemView.load(Mask.create(0), w, h);
+        loaded = true;
+        pathItemView.setItemBitmap(frame);
+        fitFrame();
+    }
+
+    /** The frame fills the view, centred. */
+    private void fitFrame() {
+        if (frame != null && loaded) {
             Matrix fit = new Matrix();
             fit.setRectToRect(new RectF(0, 0, frame.getWidth(), frame.getHeight()),
                     new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
-            canvas.drawBitmap(frame, fit, null);
+            pathItemView.setTransform(fit, 0, false);
         }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (loaded) {
+            pathItemView.draw(canvas);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        invalidate();
+        return loaded && pathItemView.onTouchEvent(event);
     }
 }
