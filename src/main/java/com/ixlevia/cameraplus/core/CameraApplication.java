@@ -1,7 +1,10 @@
 package com.ixlevia.cameraplus.core;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -40,6 +43,15 @@ public class CameraApplication extends PhotoStudioApp {
 
     public static CameraApplication getInstance() {
         return instance;
+    }
+
+    /** The media store's id of the file that the uri names, or -1. */
+    public static long getMediaId(Uri uri) {
+        try (Cursor cursor = instance.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?",
+                new String[]{uri.getPath()}, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
     }
 
     public static Context s() {

@@ -2,11 +2,13 @@ package com.ixlevia.cameraplus.visual;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,9 +22,13 @@ import com.ixlevia.cameraplus.visual.components.CameraViewfinder;
 import com.ixlevia.cameraplus.visual.components.ToolBar;
 import com.ixlevia.cameraplus.visual.components.TuneComponent;
 import com.ixlevia.cameraplus.visual.components.TuneListener;
+import com.ixlevia.common.media.MediaLibrary;
 import com.ixlevia.photostudio.utils.ErrorReporter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * The camera screen: the preview frames go through the filter into the viewfinder; the tool bar
@@ -47,6 +53,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         float angle = CameraApplication.getInstance().getAngle();
         toolBar.showCategory(0, angle);
         toolBar.addApplyButton(angle);
+        findViewById(R.id.shutter).setOnClickListener(this);
         orientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -136,12 +143,28 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
         super.onDestroy();
     }
 
-    /** The tool bar's apply button closes the tune panel. */
+    /** The tool bar's apply button closes the tune panel; the shutter takes a shot. */
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tool_bar_apply_button) {
             tune.setVisibility(View.GONE);
+        } else if (view.getId() == R.id.shutter) {
+            takeShot();
         }
+    }
+
+    /** Saves the current frame as a JPEG photo in the media library and shows it. */
+    private void takeShot() {
+        File photo = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
+        CameraApplication.currentBitmap = filter.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            CameraApplication.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            ErrorReporter.logException(e);
+            return;
+        }
+        MediaLibrary.addToLibrary(this, photo.getPath(), "image/jpeg");
+        startActivity(new Intent(this, PreviewActivity.class).putExtra("PATH", photo.getPath()));
     }
 
     /** A tool item selects its filter pack and opens the tune panel with the filter's values. */

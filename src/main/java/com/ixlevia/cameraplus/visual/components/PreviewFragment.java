@@ -22,8 +22,16 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.VideoView;
 
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 import com.ixlevia.cameraplus.R;
 import com.ixlevia.cameraplus.core.CameraApplication;
 import com.ixlevia.util.media.MediaFiles;
@@ -32,7 +40,7 @@ import com.ixlevia.util.media.MediaFiles;
  * Shows one photo or video and can grow it out of a start rectangle. It is also the listener
  * passed to the last load in loadContent.
  */
-public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com.b.a.d.d.b.b> {
+public class PreviewFragment extends Fragment implements RequestListener<String, GlideDrawable> {
 
     private static final Interpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
@@ -82,7 +90,7 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the layout's root element are not
         // applied.
         View rootView =  inflater.inflate(R.layout.activity_preview_item, null);
@@ -139,17 +147,17 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Log.d(PreviewFragment.class.getSimpleName(), "onCreate");
 
-        // Stays null when j() does not implement PreviewCallback. Every use checks for null.
-        if (j() instanceof PreviewCallback) {
-            callback = (PreviewCallback) j();
+        // Stays null when the parent fragment does not implement PreviewCallback. Every use checks for null.
+        if (getParentFragment() instanceof PreviewCallback) {
+            callback = (PreviewCallback) getParentFragment();
         }
 
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         path = bundle.getString("PATH");
         startRect = bundle.getParcelable("RECT");
         // With no RECT the scale starts at 0, and left/top can only come from the callback.
@@ -164,8 +172,8 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // loadContent needs the view's measured width and height, so it waits for the first
         // layout. The listener removes itself, so it runs once.
         final ViewTreeObserver observer = resultPhotoView.getViewTreeObserver();
@@ -173,7 +181,7 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
             @Override
             public void onGlobalLayout() {
                 //noinspection deprecation
-                observer.removeGlobalOnLayoutListener(this);
+                resultPhotoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                 loadContent();
             }
@@ -185,43 +193,43 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
      * onImageReady. The exception overload does nothing.
      */
     @Override
-    public boolean a(com.b.a.d.d.b.b resource, String model, com.b.a.h.b.j<com.b.a.d.d.b.b> target,
+    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                      boolean isFromMemoryCache, boolean isFirstResource) {
         onImageReady();
         return false;
     }
 
     @Override
-    public boolean a(Exception e, String model, com.b.a.h.b.j<com.b.a.d.d.b.b> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
-        if (s()) {
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
+        if (getUserVisibleHint()) {
             onContentShown();
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("VIDEO_POSITION", videoPosition);
         outState.putBoolean("IS_VISIBLE", isVisible);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         photoAttacher.a();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
 
-        if (n() && isVisible) {
+        if (isAdded() && isVisible) {
             if (resultPhotoView != null && resultPhotoView.getVisibility() == View.VISIBLE) updateTransform();
             if (MediaFiles.isVideo(path)) {
                 resumeVideo();
@@ -231,10 +239,10 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
 
-        if (n() && isVisible) {
+        if (isAdded() && isVisible) {
             pauseVideo();
         }
     }
@@ -256,9 +264,9 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
                     mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                         @Override
                         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                            if (t() != null) {
+                            if (getView() != null) {
                                 // On completion, seeking to 0 and starting again makes the video
-                                // loop. This is only set once a size is reported while t() is
+                                // loop. This is only set once a size is reported while getView() is
                                 // non-null.
                                 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
@@ -397,11 +405,11 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
         set.start();
     }
 
-    private void loadImage(com.b.a.h.f<String, Bitmap> listener) {
-        com.b.a.d.b.a.c pool = g_2.a(i()).a();
-        com.b.a.d.d.a.s downsampler = new com.b.a.d.d.a.s(0);
-        com.b.a.d.d.a.h decoder = new com.b.a.d.d.a.h(downsampler, pool, com.b.a.d.a_2.PREFER_ARGB_8888);
-        g_2.b(i()).a(path).j().a(b_2.RESULT).c(decoder).a(listener).a(resultPhotoView);
+    private void loadImage(RequestListener<String, Bitmap> listener) {
+        BitmapPool pool = Glide.get(getActivity()).getBitmapPool();
+        VideoBitmapDecoder downsampler = new VideoBitmapDecoder(0);
+        FileDescriptorBitmapDecoder decoder = new FileDescriptorBitmapDecoder(downsampler, pool, DecodeFormat.PREFER_ARGB_8888);
+        Glide.with(getActivity()).load(path).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).videoDecoder(decoder).listener(listener).into(resultPhotoView);
     }
 
     private void loadContent() {
@@ -409,9 +417,9 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
         // If the still fails to load, content is still reported as loaded and the video starts, so
         // the page does not wait on it.
         if (MediaFiles.isVideo(path)) {
-            loadImage(new com.b.a.h.f<String, Bitmap>() {
+            loadImage(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Bitmap resource, String model, com.b.a.h.b.j<Bitmap> target,
+                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                                  boolean isFromMemoryCache, boolean isFirstResource) {
                     onImageReady();
 
@@ -419,7 +427,7 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
                 }
 
                 @Override
-                public boolean a(Exception e, String model, com.b.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                     if (callback != null) callback.onContentLoaded(path);
                     playVideo();
 
@@ -454,16 +462,16 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
             // Same path, same size, two loads. This one goes into the fake view and hands its
             // bitmap to resultPhotoView 500 ms later. The next one has this fragment as listener,
             // which triggers onImageReady and the enter animation.
-            g_2.b(i())
-                    .a(path)
-                    .j()
-                    .a(w, h)
-                        .a(com.b.a.d.a_2.PREFER_ARGB_8888)
-                        .a(new com.b.a.i.b(String.valueOf(id)))
-                    .a(b_2.RESULT)
-                    .a(new com.b.a.h.f<String, Bitmap>() {
+            Glide.with(getActivity())
+                    .load(path)
+                    .asBitmap()
+                    .override(w, h)
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .signature(new StringSignature(String.valueOf(id)))
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(final Bitmap bitmap, String s, com.b.a.h.b.j<Bitmap> animated, boolean b, boolean b1) {
+                        public boolean onResourceReady(final Bitmap bitmap, String s, Target<Bitmap> animated, boolean b, boolean b1) {
                             resultPhotoView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -474,18 +482,18 @@ public class PreviewFragment extends Fragment implements com.b.a.h.f<String, com
                         }
 
                         @Override
-                        public boolean a(Exception e, String s, com.b.a.h.b.j<Bitmap> animated, boolean b) {
+                        public boolean onException(Exception e, String s, Target<Bitmap> animated, boolean b) {
                             return false;
                         }
                     })
-                    .a(fakeResultPhotoView);
+                    .into(fakeResultPhotoView);
 
-            g_2.b(i())
-                    .a(path)
-                    .a(w, h)
-                    .a(b_2.NONE)
-                    .a(this)
-                    .a(resultPhotoView);
+            Glide.with(getActivity())
+                    .load(path)
+                    .override(w, h)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .listener(this)
+                    .into(resultPhotoView);
 
         } else {
             // With no path, onImageReady never runs here. So there is no enter animation and no

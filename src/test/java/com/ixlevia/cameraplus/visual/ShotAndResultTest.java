@@ -1,0 +1,114 @@
+package com.ixlevia.cameraplus.visual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.ixlevia.cameraplus.R;
+import com.ixlevia.cameraplus.core.CameraApplication;
+import com.ixlevia.cameraplus.testing.MediaStoreProvider;
+import com.ixlevia.cameraplus.visual.components.PreviewImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShotAndResultTest {
+    private String photo;
+
+    @Before
+    public void shoot() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        Camera device = ReflectionHelpers.getField(camera, "camera");
+        Camera.Size size = device.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        shadowOf(device).invokePreviewCallback(frame);
+
+        camera.findViewById(R.id.shutter).performClick();
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+        photo = next.getStringExtra("PATH");
+        assertTrue(new File(photo).length() > 0);
+        assertNotEquals(-1, CameraApplication.getMediaId(Uri.parse(photo)));
+        assertEquals(size.width, CameraApplication.currentBitmap.getWidth());
+    }
+
+    private static PreviewActivity open(String path) {
+        return Robolectric.buildActivity(PreviewActivity.class,
+                new Intent().putExtra("PATH", path)).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void theShotShowsOnTheResultScreenAndDeleteRemovesIt() throws Exception {
+        PreviewActivity result = open(photo);
+        PreviewImageView view = result.findViewById(R.id.result_photo_view_holder);
+        waitFor(() -> view.getDrawable() != null);
+        waitFor(() -> view.getBitmapWidth() > 0);
+
+        result.findViewById(R.id.result_keep).performClick();
+        assertTrue(new File(photo).exists());
+        assertFalse(result.isFinishing());
+
+        result.findViewById(R.id.result_delete).performClick();
+        assertFalse(new File(photo).exists());
+        assertEquals(-1, CameraApplication.getMediaId(Uri.parse(photo)));
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void closeFinishesAndKeepsTheShot() {
+        PreviewActivity result = open(photo);
+        result.findViewById(R.id.result_close).performClick();
+        assertTrue(result.isFinishing());
+        assertTrue(new File(photo).exists());
+        assertNotEquals(-1, CameraApplication.getMediaId(Uri.parse(photo)));
+    }
+
+    @Test
+    public void withoutAPathTheLastShotShows() {
+        PreviewActivity result = open(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewImageView view = result.findViewById(R.id.result_photo_view_holder);
+        assertSame(CameraApplication.currentBitmap, ((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aVideoPathTakesTheVideoBranch() throws Exception {
+        PreviewActivity result = open(new File(photo).getParent() + "/clip.mp4");
+        waitFor(() -> result.findViewById(R.id.videoView).getVisibility() == View.VISIBLE);
+    }
+}
