@@ -2,7 +2,9 @@ package com.ixlevia.cameraplus.visual;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import com.ixlevia.cameraplus.R;
 import com.ixlevia.cameraplus.a.YuvRgbFilter;
+import com.ixlevia.cameraplus.core.CameraApplication;
+import com.ixlevia.cameraplus.utils.CameraUtils;
 import com.ixlevia.cameraplus.visual.components.BottomBar;
 import com.ixlevia.cameraplus.visual.components.CameraViewfinder;
 import com.ixlevia.cameraplus.visual.components.HorizontalListView;
@@ -94,5 +98,25 @@ public class CameraActivityTest {
         tune.findViewById(R.id.bottom_bar_reset).performClick();
         assertArrayEquals(new int[6], filter.getParams());
         assertEquals(0, filter.getShadows());
+    }
+
+    @Test
+    public void aDeviceTurnTurnsTheToolItemsAndTheApplyButton() {
+        CameraApplication.getInstance().setAngle(-90);
+        ToolBar toolBar = activity.findViewById(R.id.tool_bar);
+        assertEquals(-90f, ((HorizontalListView) toolBar.getChildAt(0)).getChildAt(0).getRotation(), 0f);
+        assertNotNull(toolBar.findViewById(R.id.tool_bar_apply_button).getAnimation());
+        CameraApplication.getInstance().setAngle(0);
+    }
+
+    @Test
+    public void cameraUtilsCountsCamerasAndSortsRatios() {
+        assertFalse(CameraUtils.hasMultipleCameras());
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+        assertTrue(CameraUtils.hasMultipleCameras());
+        assertTrue(CameraUtils.PreferPreviewSize.isNarrowRatio(CameraUtils.PreferPreviewSize.RATIO_4_3.ratio));
+        assertTrue(CameraUtils.PreferPreviewSize.isNarrowRatio(CameraUtils.PreferPreviewSize.RATIO_SQUARE.ratio));
+        assertFalse(CameraUtils.PreferPreviewSize.isNarrowRatio(CameraUtils.PreferPreviewSize.RATIO_16_9.ratio));
+        assertFalse(CameraUtils.PreferPreviewSize.isNarrowRatio(5f / 3));
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlevia.photostudio.core.PhotoStudioApp;
@@ -253,7 +253,7 @@ public class ClipartSwipeyTabsActivity extends AppCompatActivity implements View
         clipartTabs.onPageScrollStateChanged(state);
     }
 
-    private class ClipartTabsAdapter extends k implements SwipeyTabsAdapter {
+    private class ClipartTabsAdapter extends FragmentStatePagerAdapter implements SwipeyTabsAdapter {
         private final Context context;
         private ArrayList<Pack> items;
 
@@ -274,7 +274,7 @@ public class ClipartSwipeyTabsActivity extends AppCompatActivity implements View
 				items.add(PhotoStudioApp.getPackageStore().createPack(-100, "", ""));
 			}
             items.add(PhotoStudioApp.getPackageStore().createPack(-99, "", ""));
-        	items.addAll(PhotoStudioApp.getPackageStore().getPacks(4));
+        	items.addAll(PhotoStudioApp.getPackageStore().getPacksByCategory(4));
         	return allow;
         }
 
@@ -302,10 +302,10 @@ public class ClipartSwipeyTabsActivity extends AppCompatActivity implements View
 	    }
 
         @Override
-        public void c(final ViewGroup container, final int position, final Object object) {
-            // Exceptions from super.c are swallowed.
+        public void destroyItem(final ViewGroup container, final int position, final Object object) {
+            // Exceptions from super.destroyItem are swallowed.
             try {
-                super.c(container, position, object);
+                super.destroyItem(container, position, object);
             } catch (Exception ignored) {
             }
 

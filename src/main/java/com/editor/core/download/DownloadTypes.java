@@ -1,0 +1,6 @@
+package com.editor.core.download;
+
+/** What a download brings. */
+public enum DownloadTypes {
+    PACK
+}
