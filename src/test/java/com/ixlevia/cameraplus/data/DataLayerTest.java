@@ -94,7 +94,6 @@ public class DataLayerTest {
         Parcel out = Parcel.obtain();
         cookies.writeToParcel(out, 0);
         assertArrayEquals(bytes, out.marshall());
-
     }
 
     @Test

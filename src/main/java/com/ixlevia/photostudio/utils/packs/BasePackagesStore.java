@@ -467,7 +467,7 @@ public abstract class BasePackagesStore<P extends Pack, E extends PackInfo> {
     public abstract boolean isLocked(int pack);
 
     /**
-     * Reads resources through App.getContext() rather than a passed Resources, unlike
+     * Reads resources through PhotoStudioApp.getContext() rather than a passed Resources, unlike
      * getPackDescription. An unlisted id yields an empty string, not null.
      */
     public String getPackName(int packId) {
