@@ -24,10 +24,13 @@ public class CameraViewfinder extends View {
         super(context, attrs);
     }
 
+    /** The filter hands the same bitmap each frame: only a new one is fitted again. */
     public void setFrame(Bitmap frame) {
-        this.frame = frame;
-        pathItemView.setItemBitmap(frame);
-        fitFrame();
+        if (frame != this.frame) {
+            this.frame = frame;
+            pathItemView.setItemBitmap(frame);
+            fitFrame();
+        }
         invalidate();
     }
 

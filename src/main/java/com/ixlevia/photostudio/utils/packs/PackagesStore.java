@@ -55,13 +55,18 @@ public class PackagesStore extends BasePackagesStore<Pack, PackInfo> {
 
     @Override
     public Vector<Pack> getSortedPacksByIds(int[] ids, Comparator<Pack> comparator) {
+        Vector<Pack> packs = packsOf(ids);
+        Collections.sort(packs, comparator);
+        return packs;
+    }
+
+    /** The registered packs among the ids, in their order. */
+    private Vector<Pack> packsOf(int[] ids) {
         List<Integer> list = new ArrayList<>();
         for (int id : ids) {
             list.add(id);
         }
-        Vector<Pack> packs = getPacksByIds(list);
-        Collections.sort(packs, comparator);
-        return packs;
+        return getPacksByIds(list);
     }
 
     /** The ids of the packs of the given content types (by ordinal), last first when reverse. */
@@ -152,13 +157,7 @@ public class PackagesStore extends BasePackagesStore<Pack, PackInfo> {
 
     @Override
     public List<Pack> getPacksOfType(ContentType contentType) {
-        List<Pack> packs = new ArrayList<>();
-        for (int id : getPackIds(contentType)) {
-            if (findPack(id) != null) {
-                packs.add(findPack(id));
-            }
-        }
-        return packs;
+        return packsOf(getPackIds(contentType));
     }
 
     @Override
