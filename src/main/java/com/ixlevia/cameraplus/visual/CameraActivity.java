@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,8 +25,6 @@ import com.ixlevia.cameraplus.visual.components.TuneListener;
 import com.ixlevia.common.media.MediaLibrary;
 import com.ixlevia.photostudio.utils.ErrorReporter;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -155,16 +153,15 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
 
     /** Saves the current frame as a JPEG photo in the media library and shows it. */
     private void takeShot() {
-        File photo = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
         CameraApplication.currentBitmap = filter.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
-        try (OutputStream out = new FileOutputStream(photo)) {
+        Uri photo = MediaLibrary.addToLibrary(this, "IMG_" + System.currentTimeMillis() + ".jpg", "image/jpeg");
+        try (OutputStream out = getContentResolver().openOutputStream(photo)) {
             CameraApplication.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         } catch (IOException e) {
             ErrorReporter.logException(e);
             return;
         }
-        MediaLibrary.addToLibrary(this, photo.getPath(), "image/jpeg");
-        startActivity(new Intent(this, PreviewActivity.class).putExtra("PATH", photo.getPath()));
+        startActivity(new Intent(this, PreviewActivity.class).putExtra("PATH", MediaLibrary.getPath(this, photo)));
     }
 
     /** A tool item selects its filter pack and opens the tune panel with the filter's values. */

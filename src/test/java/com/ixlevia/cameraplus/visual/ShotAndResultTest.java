@@ -8,17 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.ixlevia.cameraplus.R;
 import com.ixlevia.cameraplus.core.CameraApplication;
-import com.ixlevia.cameraplus.testing.MediaStoreProvider;
 import com.ixlevia.cameraplus.visual.components.PreviewImageView;
 
 import org.junit.Before;
@@ -37,26 +35,31 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShotAndResultTest {
+    private CameraActivity camera;
     private String photo;
 
     @Before
     public void shoot() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        photo = shot((byte) 128);
+    }
+
+    /** Shows one frame of the given grey and clicks Shoot; the path of the photo that opens. */
+    private String shot(byte grey) {
         Camera device = ReflectionHelpers.getField(camera, "camera");
         Camera.Size size = device.getParameters().getPreviewSize();
         byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
+        Arrays.fill(frame, grey);
         shadowOf(device).invokePreviewCallback(frame);
 
         camera.findViewById(R.id.shutter).performClick();
         Intent next = shadowOf(camera).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
-        photo = next.getStringExtra("PATH");
-        assertTrue(new File(photo).length() > 0);
-        assertNotEquals(-1, CameraApplication.getMediaId(Uri.parse(photo)));
-        assertEquals(size.width, CameraApplication.currentBitmap.getWidth());
+        String path = next.getStringExtra("PATH");
+        assertEquals(size.width, BitmapFactory.decodeFile(path).getWidth());
+        assertNotEquals(-1, CameraApplication.getMediaId(Uri.parse(path)));
+        return path;
     }
 
     private static PreviewActivity open(String path) {
@@ -87,6 +90,14 @@ public class ShotAndResultTest {
         assertFalse(new File(photo).exists());
         assertEquals(-1, CameraApplication.getMediaId(Uri.parse(photo)));
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void twoShotsGiveTwoPhotos() {
+        String second = shot((byte) 200);
+        assertNotEquals(photo, second);
+        assertNotEquals(CameraApplication.getMediaId(Uri.parse(photo)), CameraApplication.getMediaId(Uri.parse(second)));
+        assertNotEquals(BitmapFactory.decodeFile(photo).getPixel(0, 0), BitmapFactory.decodeFile(second).getPixel(0, 0));
     }
 
     @Test
