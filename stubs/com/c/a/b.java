@@ -1,6 +1,5 @@
-// Stand-in for an SVG document library (package com.c.a) that no registry serves: only the
-// members this app calls, with the names it calls them by. Path data and whole pictures are
-// handed to svg-android.
+// Stand-in for an SVG document library (package com.c.a) that no registry serves: a parsed SVG,
+// the document model and the Picture that com.c.a.e records; plain Java on android.graphics.
 package com.c.a;
 
 import android.graphics.Picture;

@@ -1,6 +1,5 @@
-// Stand-in for an SVG document library (package com.c.a) that no registry serves: only the
-// members this app calls, with the names it calls them by. Path data and whole pictures are
-// handed to svg-android.
+// Stand-in for an SVG document library (package com.c.a) that no registry serves: a group element,
+// its android.graphics.Matrix transform and bounds, as com.c.a.e fills them.
 package com.c.a.a;
 
 import android.graphics.Matrix;

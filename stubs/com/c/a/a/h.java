@@ -1,6 +1,5 @@
-// Stand-in for an SVG document library (package com.c.a) that no registry serves: only the
-// members this app calls, with the names it calls them by. Path data and whole pictures are
-// handed to svg-android.
+// Stand-in for an SVG document library (package com.c.a) that no registry serves: the document
+// model that com.c.a.e builds; plain Java, no library.
 package com.c.a.a;
 
 import java.util.List;

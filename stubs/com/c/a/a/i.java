@@ -1,6 +1,5 @@
-// Stand-in for an SVG document library (package com.c.a) that no registry serves: only the
-// members this app calls, with the names it calls them by. Path data and whole pictures are
-// handed to svg-android.
+// Stand-in for an SVG document library (package com.c.a) that no registry serves: one item of the
+// document model, a path or a group; plain Java, no library.
 package com.c.a.a;
 
 /** One item of a document: a path ({@link e}) or a group ({@link f}). */

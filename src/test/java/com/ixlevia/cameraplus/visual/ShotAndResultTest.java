@@ -13,11 +13,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixlevia.cameraplus.R;
 import com.ixlevia.cameraplus.core.CameraApplication;
 import com.ixlevia.cameraplus.visual.components.PreviewImageView;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,12 +79,32 @@ public class ShotAndResultTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Touches the view with one or two fingers, spread apart on both sides of its middle. */
+    private static void pinch(View view, int action, int fingers, int spread) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = view.getWidth() / 2f + (i == 0 ? -spread : spread);
+            at[i].y = view.getHeight() / 2f;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, fingers, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     @Test
     public void theShotShowsOnTheResultScreenAndDeleteRemovesIt() throws Exception {
         PreviewActivity result = open(photo);
         PreviewImageView view = result.findViewById(R.id.result_photo_view_holder);
         waitFor(() -> view.getDrawable() != null);
         waitFor(() -> view.getBitmapWidth() > 0);
+        PhotoViewAttacher attacher = ReflectionHelpers.getField(view, "attacher");
+        pinch(view, MotionEvent.ACTION_DOWN, 1, 20);
+        pinch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 20);
+        for (int spread = 30; spread <= 200; spread += 10) pinch(view, MotionEvent.ACTION_MOVE, 2, spread);
+        pinch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 200);
+        assertTrue(attacher.getScale() > 1.5f);
 
         result.findViewById(R.id.result_keep).performClick();
         assertTrue(new File(photo).exists());

@@ -44,7 +44,7 @@ public class PreviewFragment extends Fragment implements RequestListener<String,
 
     private static final Interpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
-    private uk.co.senab.photoview.d photoAttacher;
+    private uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
     private PreviewImageView resultPhotoView;
     private PreviewImageView fakeResultPhotoView;
     private VideoView videoView;
@@ -99,7 +99,7 @@ public class PreviewFragment extends Fragment implements RequestListener<String,
         // setCanDraw(true) is only called in onImageReady and in the no-path branch of
         // loadContent. Until then the image never shows without its start transform.
         fakeResultPhotoView.setCanDraw(false);
-        photoAttacher = new uk.co.senab.photoview.d(resultPhotoView);
+        photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(resultPhotoView);
         resultPhotoView.setAttacher(photoAttacher);
         resultPhotoView.setCanDraw(false);
         videoView = (VideoView) rootView.findViewById(R.id.videoView);
@@ -222,7 +222,7 @@ public class PreviewFragment extends Fragment implements RequestListener<String,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        photoAttacher.a();
+        photoAttacher.cleanup();
     }
 
     @Override

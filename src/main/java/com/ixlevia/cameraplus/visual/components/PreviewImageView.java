@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows a shot once drawing is allowed, clipped by clipLeft and clipTop on each side; the square
@@ -14,7 +14,7 @@ import uk.co.senab.photoview.d;
  */
 public class PreviewImageView extends ImageView {
     private boolean canDraw = true;
-    private d attacher;
+    private PhotoViewAttacher attacher;
     private int clipLeft;
     private int clipTop;
 
@@ -27,7 +27,7 @@ public class PreviewImageView extends ImageView {
         invalidate();
     }
 
-    public void setAttacher(d attacher) {
+    public void setAttacher(PhotoViewAttacher attacher) {
         this.attacher = attacher;
     }
 
