@@ -30,8 +30,7 @@ public class FilterInfo {
     }
 
     public boolean isSelected() {
-        // The stored flag is ignored; every pack reports as not selected.
-        return false;
+        return selected;
     }
 
     public String getDescription() {

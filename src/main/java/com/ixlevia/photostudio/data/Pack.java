@@ -4,13 +4,12 @@ import com.ixlevia.photostudio.core.PhotoStudioApp;
 
 /**
  * A content pack: its id, identifier (its name in the store) and type. It is installed while its
- * folder in the store holds files.
+ * folder in the store holds files, and hidden while the store says it is locked.
  */
 public class Pack {
     private final int id;
     private final String identifier;
     private final String type;
-    private boolean hidden;
     private boolean owned;
     private boolean downloading;
     private int progress;
@@ -38,7 +37,7 @@ public class Pack {
     }
 
     public boolean isHidden() {
-        return hidden;
+        return PhotoStudioApp.getPackageStore().isLocked(id);
     }
 
     public boolean isOwned() {

@@ -1,6 +1,7 @@
 package com.ixlevia.cameraplus.b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixlevia.cameraplus.c.FilterStore;
@@ -29,6 +30,12 @@ public class FilterManagerTest {
         ReflectionHelpers.setStaticField(FilterManager.class, "instance", null);
         FilterManager later = FilterManager.getInstance();
         assertEquals("renamed", later.getFilter(2).getTitle());
-        assertEquals(4, later.countUnselected());
+        assertEquals(2, later.countUnselected());
+        assertTrue(later.getFilter(2).isSelected());
+
+        FilterManager.setSelectedAndSave(later.getFilter(3), false);
+        ReflectionHelpers.setStaticField(FilterManager.class, "instance", null);
+        assertFalse(FilterManager.getInstance().getFilter(3).isSelected());
+        assertEquals(3, FilterManager.getInstance().countUnselected());
     }
 }

@@ -69,7 +69,8 @@ public class StartScreen {
     }
 
     private static void print(View view, String indent) {
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
+        String id = view.getId() <= 0 ? "-" : view.getId() >>> 24 == 0 ? String.valueOf(view.getId())
+                : view.getResources().getResourceEntryName(view.getId());
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         String[] visibility = {"visible", "invisible", "gone"};
         System.out.println(indent + view.getClass().getSimpleName() + " #" + id + text + " "

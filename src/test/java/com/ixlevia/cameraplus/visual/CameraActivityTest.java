@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -101,7 +102,9 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void aDeviceTurnTurnsTheToolItemsAndTheApplyButton() {
+    public void aDeviceTurnTurnsTheToolItemsAndTheApplyButton() throws Exception {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
         CameraApplication.getInstance().setAngle(-90);
         ToolBar toolBar = activity.findViewById(R.id.tool_bar);
         assertEquals(-90f, ((HorizontalListView) toolBar.getChildAt(0)).getChildAt(0).getRotation(), 0f);

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * A grid of one pack's stickers (for the special tabs -99 and -100, those of every installed
- * sticker pack, newest pack first). Each sticker view has the sticker's id; the activity gets the
+ * sticker pack that is not hidden, newest pack first). Each sticker view has the sticker's id; the activity gets the
  * clicks.
  */
 public class ClipartPackFragment extends Fragment {
@@ -44,7 +44,7 @@ public class ClipartPackFragment extends Fragment {
         return fragment;
     }
 
-    /** The sticker files of a pack, or of the installed sticker packs for a special tab. */
+    /** The sticker files of a pack, or of the installed, shown sticker packs for a special tab. */
     public static List<File> stickerFiles(int packId) {
         BasePackagesStore<Pack, ?> store = PhotoStudioApp.getPackageStore();
         List<Integer> packIds = new ArrayList<>();
@@ -52,7 +52,7 @@ public class ClipartPackFragment extends Fragment {
             packIds.add(packId);
         } else {
             for (Pack pack : store.getPacksByCategory(BasePackagesStore.ContentType.STICKERS.ordinal())) {
-                if (pack.isInstalled()) {
+                if (pack.isInstalled() && !pack.isHidden()) {
                     packIds.add(pack.getId());
                 }
             }
@@ -117,7 +117,8 @@ public class ClipartPackFragment extends Fragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView view = new ImageView(getContext());
-                view.setLayoutParams(new AbsListView.LayoutParams(THUMBNAIL_SIZE, THUMBNAIL_SIZE));
+                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                        ((GridView) parent).getColumnWidth()));
                 view.setId((int) getItemId(position));
                 view.setImageBitmap(thumbnail(files.get(position)));
                 view.setOnClickListener((View.OnClickListener) getActivity());

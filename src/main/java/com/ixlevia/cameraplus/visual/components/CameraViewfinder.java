@@ -13,7 +13,7 @@ import com.ixlevia.cameraplus.b.Mask;
 
 /**
  * Shows the current camera frame inside the mask's shapes, with the mask layer over it; a drag or
- * pinch moves and scales the shapes.
+ * pinch moves and scales the shapes once a frame is shown.
  */
 public class CameraViewfinder extends View {
     private final PathItemView pathItemView = new PathItemView();
@@ -67,6 +67,6 @@ public class CameraViewfinder extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         invalidate();
-        return loaded && pathItemView.onTouchEvent(event);
+        return loaded && frame != null && pathItemView.onTouchEvent(event);
     }
 }

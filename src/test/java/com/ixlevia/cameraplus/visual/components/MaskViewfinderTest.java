@@ -34,6 +34,10 @@ public class MaskViewfinderTest {
         viewfinder.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         viewfinder.layout(0, 0, 200, 300);
+        // A drag before the first frame moves neither the shapes nor the mask layer.
+        touch(MotionEvent.ACTION_DOWN, 68, 118);
+        touch(MotionEvent.ACTION_MOVE, 88, 118);
+        touch(MotionEvent.ACTION_UP, 88, 118);
         Bitmap frame = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.WHITE);
         viewfinder.setFrame(frame);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.editor.core.download.DownloadTypes;
+import com.editor.core.ui.fragments.ClipartPackFragment;
 import com.editor.res.R;
 import com.ixlevia.photostudio.billing.Purchases;
 import com.ixlevia.photostudio.core.PhotoStudioApp;
@@ -34,7 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sticker packs 12 (Stickers) and 14 (Stickers 2) are installed, 21 is not. */
+/** Sticker packs 12 (Stickers) and 14 (Stickers 2) are installed, 21 and premium 49 are not. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPickerTest {
 
@@ -84,19 +85,25 @@ public class StickerPickerTest {
         File third = new File(PhotoStudioApp.getPackageStore().getPackPath(21));
         third.mkdirs();
         new File(third, "2101.png").createNewFile();
+        File premium = new File(PhotoStudioApp.getPackageStore().getPackPath(49));
+        premium.mkdirs();
+        new File(premium, "4901.png").createNewFile();
         EventBus.getDefault().post(new DownloadEvent(DownloadTypes.PACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, ((CustomViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(3, ClipartPackFragment.stickerFiles(-100).size());
 
         ReflectionHelpers.setStaticField(Purchases.class, "paid", true);
-        assertEquals(List.of("Newest", "Stickers", "Stickers 2", "Christmas Stickers"),
-                tabs(open(new Intent()).get()).subList(0, 4));
+        assertEquals(List.of("Newest", "Stickers", "Stickers 2", "Christmas Stickers", "Stickers 6"),
+                tabs(open(new Intent()).get()));
+        assertEquals(4, ClipartPackFragment.stickerFiles(-100).size());
     }
 
     @Test
     public void aStickerClickWithCommand41ReturnsItsId() {
         ClipartSwipeyTabsActivity activity = open(new Intent().putExtra("packId", 12).putExtra("command", 41)).get();
         assertEquals(2, page(activity));
+        assertEquals(activity.findViewById(R.id.view_pager).getWidth() / 4, activity.findViewById(1201).getWidth());
         activity.findViewById(1201).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
