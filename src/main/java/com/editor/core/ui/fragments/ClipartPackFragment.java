@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A grid of one pack's stickers (for the special tabs -99 and -100, those of every installed
- * sticker pack that is not hidden, newest pack first). Each sticker view has the sticker's id; the activity gets the
+ * A grid of one pack's stickers (for the special tabs -99 and -100, those of every available
+ * sticker pack, newest pack first). Each sticker view has the sticker's id; the activity gets the
  * clicks.
  */
 public class ClipartPackFragment extends Fragment {
@@ -44,7 +44,7 @@ public class ClipartPackFragment extends Fragment {
         return fragment;
     }
 
-    /** The sticker files of a pack, or of the installed, shown sticker packs for a special tab. */
+    /** The sticker files of a pack, or of the available sticker packs for a special tab. */
     public static List<File> stickerFiles(int packId) {
         BasePackagesStore<Pack, ?> store = PhotoStudioApp.getPackageStore();
         List<Integer> packIds = new ArrayList<>();
@@ -52,7 +52,7 @@ public class ClipartPackFragment extends Fragment {
             packIds.add(packId);
         } else {
             for (Pack pack : store.getPacksByCategory(BasePackagesStore.ContentType.STICKERS.ordinal())) {
-                if (pack.isInstalled() && !pack.isHidden()) {
+                if (store.isPackAvailable(pack.getId())) {
                     packIds.add(pack.getId());
                 }
             }
