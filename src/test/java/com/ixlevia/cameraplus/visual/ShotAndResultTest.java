@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -71,9 +74,10 @@ public class ShotAndResultTest {
                 new Intent().putExtra("PATH", path)).setup().get();
     }
 
+    /** Lets the main looper's clock run with real time until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
@@ -97,8 +101,13 @@ public class ShotAndResultTest {
     public void theShotShowsOnTheResultScreenAndDeleteRemovesIt() throws Exception {
         PreviewActivity result = open(photo);
         PreviewImageView view = result.findViewById(R.id.result_photo_view_holder);
-        waitFor(() -> view.getDrawable() != null);
-        waitFor(() -> view.getBitmapWidth() > 0);
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        // A 640x480 shot fits the width of the 320x422 view, centred: blank above, photo in the middle.
+        assertEquals(view.getWidth(), view.getBitmapWidth());
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        assertEquals(0, screen.getPixel(view.getWidth() / 2, 10));
+        assertEquals(BitmapFactory.decodeFile(photo).getPixel(320, 240), screen.getPixel(view.getWidth() / 2, view.getHeight() / 2));
         PhotoViewAttacher attacher = ReflectionHelpers.getField(view, "attacher");
         pinch(view, MotionEvent.ACTION_DOWN, 1, 20);
         pinch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 20);

@@ -3,6 +3,7 @@ package com.ixlevia.cameraplus.visual.components;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -29,6 +30,13 @@ public class PreviewImageView extends ImageView {
 
     public void setAttacher(PhotoViewAttacher attacher) {
         this.attacher = attacher;
+    }
+
+    /** The attacher fits each new image to the view. */
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (attacher != null) attacher.update();
     }
 
     /** Back to no scale, move or clip. */
