@@ -127,11 +127,11 @@ public abstract class AdjustableFilter {
     protected abstract void setupNative();
 
     /**
-     * Runs only while intensity is above -50. The result is clamped at -50.
+     * Runs only while intensity is above -50. Each percent takes away five, capped at -50.
      */
     public void decreaseIntensity(int percent) {
         if (intensity > -50) {
-            intensity -= (-percent) * 5;
+            intensity -= percent * 5;
             if (intensity < -50)
                 intensity = -50;
             paramCache.get(filterId)[0] = intensity;

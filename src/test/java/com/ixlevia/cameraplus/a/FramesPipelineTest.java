@@ -75,9 +75,9 @@ public class FramesPipelineTest {
         assertEquals(25, second.getParams()[0]);
         first.increaseIntensity(10);
         assertEquals(50, first.getIntensity());
-        first.decreaseIntensity(-30);
+        first.decreaseIntensity(30);
         assertEquals(-50, first.getIntensity());
-        first.decreaseIntensity(-1);
+        first.decreaseIntensity(1);
         assertEquals(-50, first.getIntensity());
 
         int[] values = {1, 2, 3, 4, 5, 6};

@@ -83,6 +83,8 @@ public class CameraActivityTest {
         ((HorizontalListView) toolBar.getChildAt(0)).getChildAt(0).performClick();
         TuneComponent tune = activity.findViewById(R.id.tune_component);
         HorizontalListView channels = tune.findViewById(R.id.horizontal_list_view);
+        channels.getChildAt(5).performClick();
+        assertEquals("Brightness", ShadowToast.getTextOfLatestToast());
         channels.getChildAt(3).performClick();
         assertEquals("Highlights", ShadowToast.getTextOfLatestToast());
 

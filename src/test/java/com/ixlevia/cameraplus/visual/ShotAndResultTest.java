@@ -13,11 +13,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.ixlevia.cameraplus.R;
 import com.ixlevia.cameraplus.core.CameraApplication;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
@@ -151,8 +154,16 @@ public class ShotAndResultTest {
     }
 
     @Test
-    public void aVideoPathTakesTheVideoBranch() throws Exception {
-        PreviewActivity result = open(new File(photo).getParent() + "/clip.mp4");
-        waitFor(() -> result.findViewById(R.id.videoView).getVisibility() == View.VISIBLE);
+    public void aVideoPathPlaysOnceReadyAndPausesWithTheScreen() throws Exception {
+        ActivityController<PreviewActivity> screen = Robolectric.buildActivity(PreviewActivity.class,
+                new Intent().putExtra("PATH", new File(photo).getParent() + "/clip.mp4")).setup();
+        VideoView video = screen.get().findViewById(R.id.videoView);
+        waitFor(() -> video.getVisibility() == View.VISIBLE);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertTrue(video.isPlaying());
+        waitFor(() -> video.getAlpha() == 1f);
+        assertEquals(View.INVISIBLE, screen.get().findViewById(R.id.result_photo_view_holder).getVisibility());
+        screen.pause();
+        assertFalse(video.isPlaying());
     }
 }

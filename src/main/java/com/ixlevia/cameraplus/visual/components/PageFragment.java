@@ -295,18 +295,22 @@ public class PageFragment extends Fragment {
         getImageView().setTranslationX(getStartRect().left - getImageScreenRect().left);
         getImageView().setTranslationY(getStartRect().top - getImageScreenRect().top);
 
-        // The casts below are unchecked, so this must only run when j() implements
-        // PreviewCallback. onTransitionEnd fires at the start, onContentLoaded at the end.
+        // The host is told only while j() implements PreviewCallback. onTransitionEnd fires at the
+        // start, onContentLoaded at the end.
         final Animator animator = createEnterAnimator();
         animator.addListener(new EmptyAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animateControls();
-                ((PreviewFragment.PreviewCallback) j()).onContentLoaded(getPath());
+                if (j() instanceof PreviewFragment.PreviewCallback) {
+                    ((PreviewFragment.PreviewCallback) j()).onContentLoaded(getPath());
+                }
             }
         });
         animator.start();
-        ((PreviewFragment.PreviewCallback) j()).onTransitionEnd();
+        if (j() instanceof PreviewFragment.PreviewCallback) {
+            ((PreviewFragment.PreviewCallback) j()).onTransitionEnd();
+        }
     }
 
     /**

@@ -61,6 +61,8 @@ class PathItemView {
 	 * kept. drawBitmaps draws every bitmap into it.
 	 */
 	private void loadItems() {
+		// Without a layer the rect is the whole view.
+		contentRect = new RectF(0, 0, width, height);
 		for (int i = 0; i < itemCount; i++) {
 			Bitmap bit = null;
 			if (fromResource) {
@@ -95,7 +97,9 @@ class PathItemView {
 					contentRect.centerY());
 			scaleMatrix.mapRect(scaledRect, contentRect);
 
-			bitmaps.add(bit);
+			if (bit != null) {
+				bitmaps.add(bit);
+			}
 		}
 	}
 
@@ -195,8 +199,8 @@ class PathItemView {
 			svg = com.c.a.e.a(CameraApplication.getInstance().getResources(), resourceId);
 		} else {
 			if (filePath != null) {
-				try {
-					svg = com.c.a.e.a(new FileInputStream(filePath));
+				try (FileInputStream in = new FileInputStream(filePath)) {
+					svg = com.c.a.e.a(in);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -325,6 +325,7 @@ public class PreviewFragment extends Fragment implements RequestListener<String,
     }
 
     private void onContentShown() {
+        isVisible = true;
     }
 
     /**

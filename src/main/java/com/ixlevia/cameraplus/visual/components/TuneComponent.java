@@ -30,7 +30,7 @@ public class TuneComponent extends RelativeLayout implements View.OnClickListene
      */
     private final String[] channelCodes = new String[]{"L", "S", "M", "H", "C", "B"};
     private final int[] labelResIds = new int[]{R.string.level, R.string.shadows, R.string.middle_tones,
-                                                R.string.highlights, R.string.contrast, R.string.highlights};
+                                                R.string.highlights, R.string.contrast, R.string.brightness};
     private HorizontalListView listView;
     private ToolAdapter adapter;
     private TuneListener listener;

@@ -87,7 +87,7 @@ public class StickersView extends ImageView implements Observer {
     }
 
     public int getGlowColor(int stickerIndex) {
-        return (stickers.isEmpty()) ? 0 : stickers.get(stickerIndex).getColor();
+        return (stickers.isEmpty()) ? 0 : stickers.get(stickerIndex).getGlowColor();
     }
 
     public float getGlowSizeFromTop() {
@@ -190,9 +190,9 @@ public class StickersView extends ImageView implements Observer {
 		if ((getWidth() == 0)||(getHeight() == 0)) return;
 		
 		float calcScale;
-		// Fits along the axis with less spare room. For example, a 1080x1920 view with a 1000x1000
-		// bitmap has 920 spare pixels in height and 80 in width, so the scale is 1080/1000 = 1.08.
-		if ((getHeight() - bitmapHeight) > (getWidth() - bitmapWidth)) {
+		// Fits along the axis that needs the smaller scale. For example, a 1080x1920 view with a
+		// 1000x1000 bitmap gives 1.92 in height and 1.08 in width, so the scale is 1.08.
+		if ((getHeight() / (bitmapHeight * 1.0f)) > (getWidth() / (bitmapWidth * 1.0f))) {
 			calcScale = getWidth() / (bitmapWidth * 1.0f);
 		} else {
 			calcScale = getHeight() / (bitmapHeight * 1.0f);
@@ -813,16 +813,13 @@ public class StickersView extends ImageView implements Observer {
         StickerItem item = stickers.remove(getStickerCount() - 1);
         StickerCookie stickerCookie = item.getCookie();
         SvgCookies svgCookies = stickerCookie.svgCookies;
-        // Without svg cookies the method returns right after removal. It skips the usage
-        // bookkeeping, the modified reset and invalidate.
-        if (svgCookies == null) {
-            return;
-        }
-        if (svgCookies.isPng) {
+        // Without svg cookies there is no usage bookkeeping.
+        if (svgCookies != null && svgCookies.isPng) {
             // Assumes this id has a usage entry from addBitmapSticker. The last user recycles the
-            // bitmap and drops it from the cache. The usage entry itself is kept.
+            // bitmap and drops it and its usage entry.
             int usage = bitmapUsage.get(stickerCookie.id) - 1;
             if (usage == 0) {
+                bitmapUsage.remove(stickerCookie.id);
                 Bitmap bitmap = bitmapCache.remove(stickerCookie.id);
                 if (bitmap != null) {
                     bitmap.recycle();

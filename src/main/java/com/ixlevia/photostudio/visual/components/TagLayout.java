@@ -94,8 +94,8 @@ public class TagLayout extends RelativeLayout implements View.OnClickListener {
                         DrawableUtils.createRoundedDrawable(cornersRadius, resources.getColor(bgId), inset, shadowOffset)));
 
                 // Wraps to a new row when the chip would pass the right edge. A chip wider than
-                // the view is still placed, at the row start.
-                if (x + view.getMeasuredWidth() > getWidth()) {
+                // the view is still placed, at the row start, and does not leave its row blank.
+                if (x > marginRight && x + view.getMeasuredWidth() > getWidth()) {
                     x = marginRight;
                     y += view.getMeasuredHeight() + marginTop;
                 }

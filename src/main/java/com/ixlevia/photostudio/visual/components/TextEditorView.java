@@ -614,9 +614,9 @@ public class TextEditorView extends EditorBasePhotoView implements Observer, Tex
     }
 
     public void loadCookie(TextCookie cookie, boolean keepOriginalText) {
-        // Position and transform are always loaded here. The boolean is passed on as the loadText
-        // argument.
-        loadCookieWithOptions(cookie, keepOriginalText, true, true);
+        // Position and transform are always loaded here. The cookie's text is loaded only when the
+        // original text is not kept.
+        loadCookieWithOptions(cookie, !keepOriginalText, true, true);
     }
 
     public void reset() {
