@@ -15,8 +15,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import com.b.a.d.b.b_2;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ixlevia.cameraplus.R;
 import com.ixlevia.cameraplus.core.CameraApplication;
 import com.ixlevia.cameraplus.video.VideoController;
@@ -36,7 +42,7 @@ public class PageFragment extends Fragment {
     }
 
     public String getPath() {
-        return h().getString("PATH");
+        return getArguments().getString("PATH");
     }
 
     private VideoController videoController;
@@ -46,7 +52,7 @@ public class PageFragment extends Fragment {
     }
 
     public boolean shouldAnimateOnShow() {
-        return h().getBoolean("ANIMATE_ON_SHOW", false);
+        return getArguments().getBoolean("ANIMATE_ON_SHOW", false);
     }
 
     /**
@@ -54,15 +60,15 @@ public class PageFragment extends Fragment {
      * is.
      */
     public Rect getStartRect() {
-        if (j() != null && j() instanceof PreviewFragment.PreviewCallback) {
-            return ((PreviewFragment.PreviewCallback) j()).getStartRect(getPath());
+        if (getParentFragment() != null && getParentFragment() instanceof PreviewFragment.PreviewCallback) {
+            return ((PreviewFragment.PreviewCallback) getParentFragment()).getStartRect(getPath());
         }
 
-        return h().getParcelable("RECT");
+        return getArguments().getParcelable("RECT");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.page_fragment_layout, container, false);
     }
 
@@ -83,7 +89,7 @@ public class PageFragment extends Fragment {
     }
 
     final void animateControls() {
-        if (s()) {
+        if (getUserVisibleHint()) {
             if (isVideo()) {
                 // The still is hidden while the video shows and restored when it hides.
                 videoController.show(getPath(), new VideoController.Listener() {
@@ -102,13 +108,13 @@ public class PageFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The controller must exist before loading. When currentBitmap is usable, onBitmapReady,
         // and with it animateControls, runs synchronously inside loadImageInto.
@@ -117,7 +123,7 @@ public class PageFragment extends Fragment {
         loadImageInto(new BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
-                if (t() == null) {
+                if (getView() == null) {
                     Log.e(TAG, "view is null");
                     return;
                 }
@@ -128,8 +134,8 @@ public class PageFragment extends Fragment {
                 } else {
                     // animate controls and report the content as loaded
                     animateControls();
-                    if (j() instanceof PreviewFragment.PreviewCallback) {
-                        ((PreviewFragment.PreviewCallback) j()).onContentLoaded(getPath());
+                    if (getParentFragment() instanceof PreviewFragment.PreviewCallback) {
+                        ((PreviewFragment.PreviewCallback) getParentFragment()).onContentLoaded(getPath());
                     }
                 }
 
@@ -155,47 +161,47 @@ public class PageFragment extends Fragment {
 
         // perform load
         if (CameraApplication.currentBitmap == null || CameraApplication.currentBitmap.isRecycled()) {
-            com.b.a.d.b.a.c pool = g_2.a(i()).a();
-            com.b.a.d.d.a.s downsampler = new com.b.a.d.d.a.s(0);
-            com.b.a.d.d.a.h decoder = new com.b.a.d.d.a.h(downsampler, pool, com.b.a.d.a_2.PREFER_ARGB_8888);
-            g_2.b(i())
-                    .a(getPath())
-                    .j()
-                    .a(com.b.a.d.a_2.PREFER_RGB_565)
-                    .c(decoder)
-                    .a(b_2.NONE)
-                    .a(new com.b.a.h.f<String, Bitmap>() {
+            BitmapPool pool = Glide.get(getActivity()).getBitmapPool();
+            VideoBitmapDecoder downsampler = new VideoBitmapDecoder(0);
+            FileDescriptorBitmapDecoder decoder = new FileDescriptorBitmapDecoder(downsampler, pool, DecodeFormat.PREFER_ARGB_8888);
+            Glide.with(getActivity())
+                    .load(getPath())
+                    .asBitmap()
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .videoDecoder(decoder)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Bitmap bitmap, String model, com.b.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             callback.onBitmapReady(bitmap);
                             return false;
                         }
 
                         @Override
-                        public boolean a(Exception e, String model, com.b.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(getImageView());
+                    .into(getImageView());
         } else {
             callback.onBitmapReady(CameraApplication.currentBitmap);
         }
 
         if (!isVideo()) {
             Pair<Integer, Integer> fitSize = getImageInfo().getSize();
-            g_2.b(i())
-                    .a(getPath())
-                    .j()
-                    .a(com.b.a.d.a_2.PREFER_ARGB_8888)
-                    .a(b_2.RESULT)
-                    .a(new com.b.a.h.f<String, Bitmap>() {
+            Glide.with(getActivity())
+                    .load(getPath())
+                    .asBitmap()
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .listener(new RequestListener<String, Bitmap>() {
 
                         @Override
-                        public boolean a(final Bitmap bitmap, String model, com.b.a.h.b.j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(final Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             if (getImageView() != null) {
 
-                                // The image view is checked again after the delay, since t() may
-                                // be null by then.
+                                // The image view is checked again after the delay, since
+                                // getView() may be null by then.
                                 getImageView().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -209,23 +215,23 @@ public class PageFragment extends Fragment {
                         }
 
                         @Override
-                        public boolean a(Exception e, String model, com.b.a.h.b.j<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .c(fitSize.first, fitSize.second);
+                    .into(fitSize.first, fitSize.second);
         }
     }
 
     /**
-     * Returns null while t() is null. Callers must check.
+     * Returns null while getView() is null. Callers must check.
      */
     public ImageView getImageView() {
-        return t() != null ? (ImageView) t().findViewById(R.id.image_view) : null;
+        return getView() != null ? (ImageView) getView().findViewById(R.id.image_view) : null;
     }
 
     public VideoView getVideoView() {
-        return t() != null ? (VideoView) t().findViewById(R.id.videoView) : null;
+        return getView() != null ? (VideoView) getView().findViewById(R.id.videoView) : null;
     }
 
     public ImageInfo getImageInfo() {
@@ -243,7 +249,7 @@ public class PageFragment extends Fragment {
      * image (0.33), the height is 1920 and the width 1000*1920/3000 = 640.
      */
     private Pair<Integer, Integer> getFittedImageSize() {
-        if (t() == null) {
+        if (getView() == null) {
             Log.e(TAG, "view not ready yet");
             return Pair.create(0, 0);
         }
@@ -265,25 +271,25 @@ public class PageFragment extends Fragment {
     }
 
     /**
-     * Centers the fitted size in t(). A 1080x1920 view with a fitted 1080x1440 gives (0, 240,
+     * Centers the fitted size in getView(). A 1080x1920 view with a fitted 1080x1440 gives (0, 240,
      * 1080, 1680).
      */
     private Rect getFittedBounds() {
-        if (t() == null) {
+        if (getView() == null) {
             Log.e(TAG, "view not initialized yet");
             return new Rect();
         }
-        return new Rect((t().getWidth() - getFittedImageSize().first) / 2,
-                (t().getHeight() - getFittedImageSize().second) / 2,
-                (t().getWidth() + getFittedImageSize().first) / 2,
-                (t().getHeight() + getFittedImageSize().second) / 2);
+        return new Rect((getView().getWidth() - getFittedImageSize().first) / 2,
+                (getView().getHeight() - getFittedImageSize().second) / 2,
+                (getView().getWidth() + getFittedImageSize().first) / 2,
+                (getView().getHeight() + getFittedImageSize().second) / 2);
     }
 
     /**
      * Starts enter animation. Will run after view is loaded.
      */
     final void runEnterTransition() {
-        if (t() == null) {
+        if (getView() == null) {
             Log.e(TAG, "view not ready");
             return;
         }
@@ -295,21 +301,21 @@ public class PageFragment extends Fragment {
         getImageView().setTranslationX(getStartRect().left - getImageScreenRect().left);
         getImageView().setTranslationY(getStartRect().top - getImageScreenRect().top);
 
-        // The host is told only while j() implements PreviewCallback. onTransitionEnd fires at the
-        // start, onContentLoaded at the end.
+        // The host is told only while getParentFragment() implements PreviewCallback.
+        // onTransitionEnd fires at the start, onContentLoaded at the end.
         final Animator animator = createEnterAnimator();
         animator.addListener(new EmptyAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animateControls();
-                if (j() instanceof PreviewFragment.PreviewCallback) {
-                    ((PreviewFragment.PreviewCallback) j()).onContentLoaded(getPath());
+                if (getParentFragment() instanceof PreviewFragment.PreviewCallback) {
+                    ((PreviewFragment.PreviewCallback) getParentFragment()).onContentLoaded(getPath());
                 }
             }
         });
         animator.start();
-        if (j() instanceof PreviewFragment.PreviewCallback) {
-            ((PreviewFragment.PreviewCallback) j()).onTransitionEnd();
+        if (getParentFragment() instanceof PreviewFragment.PreviewCallback) {
+            ((PreviewFragment.PreviewCallback) getParentFragment()).onTransitionEnd();
         }
     }
 
@@ -346,11 +352,11 @@ public class PageFragment extends Fragment {
     }
 
     /**
-     * When t() is null this returns without running runnable. Otherwise runnable runs only when
-     * the animation ends.
+     * When getView() is null this returns without running runnable. Otherwise runnable runs only
+     * when the animation ends.
      */
     public void runExitTransition(final Runnable runnable) {
-        if (t() == null) {
+        if (getView() == null) {
             Log.e(TAG, "view not ready");
             return;
         }
@@ -370,10 +376,10 @@ public class PageFragment extends Fragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
-        // A false value, or true while i() is null, stops the video.
-        if (i() != null && isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A false value, or true while getActivity() is null, stops the video.
+        if (getActivity() != null && isVisibleToUser) {
             animateControls();
         } else {
             stopVideo();
