@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.c.a.b;
+import com.larvalabs.svgandroid.SVG;
 
 public class SvgImageView extends ImageView {
 
@@ -110,7 +110,7 @@ public class SvgImageView extends ImageView {
             scaledRect.right = scaledRect.left + scaledRect.width() * params.zoomX;
             scaledRect.bottom = scaledRect.top + scaledRect.height() * params.zoomY;
 
-            c.drawPicture(params.image.b(), scaledRect);
+            c.drawPicture(params.image.getPicture(), scaledRect);
         }
     }
 
@@ -121,14 +121,14 @@ public class SvgImageView extends ImageView {
      * @param image SVG file
      * @param cookies SVG drawing settings
      */
-    public static void draw(Canvas c, b image, SvgCookies cookies) {
+    public static void draw(Canvas c, SVG image, SvgCookies cookies) {
         if (c != null) {
             // kind and name are not read on this path.
             SvgRenderParams params = new SvgRenderParams(0, "");
             params.image = image;
             params.cookies = cookies;
 
-            Picture pic = image.b();
+            Picture pic = image.getPicture();
 
             params.zoomX = 1.0f;
             params.zoomY = 1.0f;

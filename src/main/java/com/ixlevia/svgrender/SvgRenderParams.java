@@ -1,12 +1,12 @@
 package com.ixlevia.svgrender;
 
-import com.c.a.b;
+import com.larvalabs.svgandroid.SVG;
 
 /**
  * Mutable holder, and draw() sets fit and zoom before drawWithParams reads them.
  */
 public class SvgRenderParams {
-    public b image;
+    public SVG image;
     public SvgCookies cookies;
     public float zoomX;
     public float zoomY;

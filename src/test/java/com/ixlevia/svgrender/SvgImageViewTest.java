@@ -8,8 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Parcel;
 
-import com.c.a.b;
-import com.c.a.e;
+import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ import java.io.ByteArrayInputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SvgImageViewTest {
-    private static final b SVG = e.a(new ByteArrayInputStream(("<svg width=\"100\" height=\"50\">"
+    private static final SVG IMAGE = SVGParser.getSVGFromInputStream(new ByteArrayInputStream(("<svg width=\"100\" height=\"50\">"
             + "<path d=\"M0,0 H50 V50 H0 Z\" fill=\"#ff0000\"/><path d=\"M50,0 H100 V50 H50 Z\" fill=\"#0000ff\"/>"
             + "</svg>").getBytes()));
 
@@ -41,7 +41,7 @@ public class SvgImageViewTest {
 
     private static Bitmap draw(SvgCookies cookies) {
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        SvgImageView.draw(new Canvas(bitmap), SVG, cookies);
+        SvgImageView.draw(new Canvas(bitmap), IMAGE, cookies);
         return bitmap;
     }
 
@@ -70,7 +70,7 @@ public class SvgImageViewTest {
     @Test
     public void framedDrawWithParamsOutlinesThePicture() {
         SvgRenderParams params = new SvgRenderParams(0, "");
-        params.image = SVG;
+        params.image = IMAGE;
         params.cookies = new SvgCookies();
         params.fitX = 1;
         params.fitY = 0.5f;

@@ -19,6 +19,8 @@ import com.ixlevia.photostudio.core.PhotoStudioApp;
 import com.ixlevia.photostudio.data.Pack;
 import com.ixlevia.photostudio.utils.CacheManager;
 import com.ixlevia.photostudio.utils.packs.BasePackagesStore;
+import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,15 +74,15 @@ public class ClipartPackFragment extends Fragment {
         Bitmap bitmap = CacheManager.getInstance().get(file.getPath());
         if (bitmap == null) {
             if (file.getName().endsWith(".svg")) {
-                com.c.a.b svg;
+                SVG svg;
                 try (FileInputStream in = new FileInputStream(file)) {
-                    svg = com.c.a.e.a(in);
+                    svg = SVGParser.getSVGFromInputStream(in);
                 } catch (IOException e) {
                     svg = null;
                 }
                 if (svg != null) {
                     bitmap = Bitmap.createBitmap(THUMBNAIL_SIZE, THUMBNAIL_SIZE, Bitmap.Config.ARGB_8888);
-                    new Canvas(bitmap).drawPicture(svg.b(), new RectF(0, 0, THUMBNAIL_SIZE, THUMBNAIL_SIZE));
+                    new Canvas(bitmap).drawPicture(svg.getPicture(), new RectF(0, 0, THUMBNAIL_SIZE, THUMBNAIL_SIZE));
                 }
             } else {
                 bitmap = BitmapFactory.decodeFile(file.getPath());

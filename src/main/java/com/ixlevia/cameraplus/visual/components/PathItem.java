@@ -9,6 +9,10 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.ixlevia.cameraplus.b.Vector2D;
+import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGDocument;
+import com.larvalabs.svgandroid.SVGItem;
+import com.larvalabs.svgandroid.SVGPath;
 
 /*package*/class PathItem {
 	/**
@@ -25,12 +29,12 @@ import com.ixlevia.cameraplus.b.Vector2D;
 	 * Builds the drawable outline for one path entry, fitted into layerRect, which must be
 	 * non-null.
 	 */
-	PathItem(com.c.a.b svg, com.c.a.a.i pathItem, RectF layerRect) {
+	PathItem(SVG svg, SVGItem pathItem, RectF layerRect) {
 
 		
 		RectF b = new RectF();
-		com.c.a.a.e pathElement = (com.c.a.a.e) pathItem.a();
-		path = pathElement.a();
+		SVGPath pathElement = (SVGPath) pathItem.getElement();
+		path = pathElement.getPath();
 		path.computeBounds(b, true);
 		// mTempPath and the size fields must be set before updateBounds, which resets and refills
 		// mTempPath.
@@ -38,11 +42,11 @@ import com.ixlevia.cameraplus.b.Vector2D;
 
 		// Calculate scale
 		mPathRectF = new RectF();
-		com.c.a.a.h d = svg.a();
-		mSvgWidth = d.b();
-		mSvgHeight = d.c();
-		mSvgScaleX = d.b;
-		mSvgScaleY = d.c;
+		SVGDocument document = svg.getDocument();
+		mSvgWidth = document.getWidth();
+		mSvgHeight = document.getHeight();
+		mSvgScaleX = document.scaleX;
+		mSvgScaleY = document.scaleY;
 		updateBounds(layerRect.left, layerRect.top, layerRect.width(),
 				layerRect.height());
 

@@ -12,6 +12,12 @@ import com.ixlevia.cameraplus.core.CameraApplication;
 import com.ixlevia.cameraplus.b.Mask;
 import com.ixlevia.cameraplus.b.Vector2D;
 import com.ixlevia.cameraplus.utils.BitmapLoader;
+import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGDocument;
+import com.larvalabs.svgandroid.SVGGroup;
+import com.larvalabs.svgandroid.SVGItem;
+import com.larvalabs.svgandroid.SVGParser;
+import com.larvalabs.svgandroid.SVGPath;
 
 import java.io.FileInputStream;
 import java.util.LinkedHashMap;
@@ -194,13 +200,13 @@ class PathItemView {
 		bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG
 				| Paint.ANTI_ALIAS_FLAG);
 
-		com.c.a.b svg = null;
+		SVG svg = null;
 		if (fromResource) {
-			svg = com.c.a.e.a(CameraApplication.getInstance().getResources(), resourceId);
+			svg = SVGParser.getSVGFromResource(CameraApplication.getInstance().getResources(), resourceId);
 		} else {
 			if (filePath != null) {
 				try (FileInputStream in = new FileInputStream(filePath)) {
-					svg = com.c.a.e.a(in);
+					svg = SVGParser.getSVGFromInputStream(in);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -208,15 +214,15 @@ class PathItemView {
 		}
 
 		if (svg != null) {
-			com.c.a.a.h doc = svg.a();
+			SVGDocument doc = svg.getDocument();
 			// Both maps are keyed by path index. A group with a matrix is stored under the index
 			// of the next path, so it applies to that path. Putting null only when absent keeps
 			// such a group.
 			LinkedHashMap<Integer, PathItem> foo = new LinkedHashMap<Integer, PathItem>();
-			LinkedHashMap<Integer, com.c.a.a.f> bar = new LinkedHashMap<Integer, com.c.a.a.f>();
+			LinkedHashMap<Integer, SVGGroup> bar = new LinkedHashMap<Integer, SVGGroup>();
 			int i = 0;
-			for (com.c.a.a.i item : doc.a()) {
-				if (item.a() instanceof com.c.a.a.e) {
+			for (SVGItem item : doc.getItems()) {
+				if (item.getElement() instanceof SVGPath) {
 					foo.put(i, new PathItem(svg, item, contentRect));
 
 					if (bar.get(i) == null) {
@@ -224,9 +230,9 @@ class PathItemView {
 					}
 					++i;
 				}
-				if (item.a() instanceof com.c.a.a.f) {
-					com.c.a.a.f gr = (com.c.a.a.f) item.a();
-					Matrix x = gr.a();
+				if (item.getElement() instanceof SVGGroup) {
+					SVGGroup gr = (SVGGroup) item.getElement();
+					Matrix x = gr.getMatrix();
 
 					if (x != null) {
 						bar.put(i, gr);
@@ -235,7 +241,7 @@ class PathItemView {
 			}
 
 			items = new PathItem[foo.size()];
-			final com.c.a.a.f[] xs = new com.c.a.a.f[bar.size()];
+			final SVGGroup[] xs = new SVGGroup[bar.size()];
 
 			foo.values().toArray(items);
 			bar.values().toArray(xs);
@@ -244,9 +250,9 @@ class PathItemView {
 			// last path is never used.
 			for (int j = 0; j < items.length; j++) {
 				PathItem e = items[j];
-				com.c.a.a.f xr = xs[j];
+				SVGGroup xr = xs[j];
 				if (e != null && xr != null) {
-					e.applyMatrix(xr.b(), xr.a());
+					e.applyMatrix(xr.getBounds(), xr.getMatrix());
 
 				}
 			}

@@ -1,8 +1,8 @@
-// Stand-in for an SVG document library (package com.c.a) that no registry serves: only the
-// members this app calls, with the names it calls them by. Path data is handed to androidx.core's
-// PathParser (svg-android 2.0.3 reads String's internal char array, which current JVMs and Android
-// no longer have, so its path parsing fails).
-package com.c.a;
+// Stand-in for svg-android (com.larvalabs.svgandroid), which fails on current JVMs: only the
+// members this app calls. Path data is handed to androidx.core's PathParser (svg-android 2.0.3
+// reads String's internal char array, which current JVMs and Android no longer have, so its path
+// parsing fails).
+package com.larvalabs.svgandroid;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -13,9 +13,6 @@ import android.graphics.Picture;
 import android.graphics.RectF;
 import android.util.Xml;
 
-import com.c.a.a.f;
-import com.c.a.a.h;
-import com.c.a.a.i;
 import androidx.core.graphics.PathParser;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -32,15 +29,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Parses an SVG: its paths and groups in document order, and its picture of the filled paths. */
-public class e {
+public class SVGParser {
     private static final Pattern TRANSFORM = Pattern.compile("(matrix|translate|scale|rotate)\\s*\\(([^)]*)\\)");
 
-    public static b a(Resources resources, int id) {
-        return a(resources.openRawResource(id));
+    public static SVG getSVGFromResource(Resources resources, int id) {
+        return getSVGFromInputStream(resources.openRawResource(id));
     }
 
     /** Returns null when the stream is no readable SVG. */
-    public static b a(InputStream in) {
+    public static SVG getSVGFromInputStream(InputStream in) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -52,56 +49,56 @@ public class e {
             parser.setInput(new ByteArrayInputStream(bytes.toByteArray()), null);
             Picture picture = new Picture();
             Canvas canvas = null;
-            List<i> items = new ArrayList<i>();
-            Deque<f> groups = new ArrayDeque<f>();
-            h document = null;
+            List<SVGItem> items = new ArrayList<SVGItem>();
+            Deque<SVGGroup> groups = new ArrayDeque<SVGGroup>();
+            SVGDocument document = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 String name = parser.getName();
                 if (event == XmlPullParser.START_TAG && "svg".equals(name)) {
                     document = documentOf(parser, items);
-                    canvas = picture.beginRecording((int) document.b(), (int) document.c());
-                    canvas.scale(document.b, document.c);
+                    canvas = picture.beginRecording((int) document.getWidth(), (int) document.getHeight());
+                    canvas.scale(document.scaleX, document.scaleY);
                 } else if (event == XmlPullParser.START_TAG && "g".equals(name)) {
-                    f group = new f(transformOf(parser.getAttributeValue(null, "transform")));
+                    SVGGroup group = new SVGGroup(transformOf(parser.getAttributeValue(null, "transform")));
                     groups.push(group);
-                    items.add(new i(group));
+                    items.add(new SVGItem(group));
                     canvas.save();
-                    if (group.a() != null) {
-                        canvas.concat(group.a());
+                    if (group.getMatrix() != null) {
+                        canvas.concat(group.getMatrix());
                     }
                 } else if (event == XmlPullParser.END_TAG && "g".equals(name)) {
                     groups.pop();
                     canvas.restore();
                 } else if (event == XmlPullParser.START_TAG && "path".equals(name)) {
-                    com.c.a.a.e path = new com.c.a.a.e(PathParser.createPathFromPathData(parser.getAttributeValue(null, "d")));
+                    SVGPath path = new SVGPath(PathParser.createPathFromPathData(parser.getAttributeValue(null, "d")));
                     String fill = parser.getAttributeValue(null, "fill");
                     if (!"none".equals(fill)) {
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         paint.setColor(fill != null ? Color.parseColor(fill) : Color.BLACK);
-                        canvas.drawPath(path.a(), paint);
+                        canvas.drawPath(path.getPath(), paint);
                     }
                     RectF bounds = new RectF();
-                    path.a().computeBounds(bounds, true);
-                    for (f group : groups) {
-                        group.b().union(bounds);
+                    path.getPath().computeBounds(bounds, true);
+                    for (SVGGroup group : groups) {
+                        group.getBounds().union(bounds);
                     }
-                    items.add(new i(path));
+                    items.add(new SVGItem(path));
                 }
             }
             picture.endRecording();
-            return new b(document, picture);
+            return new SVG(document, picture);
         } catch (Exception error) {
             return null;
         }
     }
 
     /** The size from width and height (else the viewBox), the scales from the viewBox. */
-    private static h documentOf(XmlPullParser parser, List<i> items) {
+    private static SVGDocument documentOf(XmlPullParser parser, List<SVGItem> items) {
         String box = parser.getAttributeValue(null, "viewBox");
         String[] view = box != null ? box.trim().split("[\\s,]+") : null;
         float width = size(parser.getAttributeValue(null, "width"), view, 2);
         float height = size(parser.getAttributeValue(null, "height"), view, 3);
-        return new h(items, width, height, view != null ? width / Float.parseFloat(view[2]) : 1,
+        return new SVGDocument(items, width, height, view != null ? width / Float.parseFloat(view[2]) : 1,
                 view != null ? height / Float.parseFloat(view[3]) : 1);
     }
 

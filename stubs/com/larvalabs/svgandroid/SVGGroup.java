@@ -1,24 +1,24 @@
-// Stand-in for an SVG document library (package com.c.a) that no registry serves: a group element,
-// its android.graphics.Matrix transform and bounds, as com.c.a.e fills them.
-package com.c.a.a;
+// Stand-in for svg-android (com.larvalabs.svgandroid), which fails on current JVMs: a group
+// element, its android.graphics.Matrix transform and bounds, as SVGParser fills them.
+package com.larvalabs.svgandroid;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
 /** A group element: its transform (null without one) and the bounds of the paths inside it. */
-public class f {
+public class SVGGroup {
     private final Matrix transform;
     private final RectF bounds = new RectF();
 
-    public f(Matrix transform) {
+    public SVGGroup(Matrix transform) {
         this.transform = transform;
     }
 
-    public Matrix a() {
+    public Matrix getMatrix() {
         return transform;
     }
 
-    public RectF b() {
+    public RectF getBounds() {
         return bounds;
     }
 }
