@@ -170,8 +170,8 @@ public abstract class AdjustableFilter {
         return filterId;
     }
 
-    public void setShadows(int darkness) {
-        this.shadows = darkness;
+    public void setShadows(int shadows) {
+        this.shadows = shadows;
         paramCache.get(filterId)[3] = shadows;
         render();
     }

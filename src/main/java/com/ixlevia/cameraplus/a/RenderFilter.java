@@ -20,8 +20,8 @@ public abstract class RenderFilter extends AdjustableFilter {
     protected Allocation input;
     protected Allocation output;
 
-    public RenderFilter(int w, int[] pixels, Bitmap output, Context context, int options) {
-        super(w, pixels, output, context, options);
+    public RenderFilter(int filterId, int[] params, Bitmap bitmap, Context context, int mode) {
+        super(filterId, params, bitmap, context, mode);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class YuvRgbFilter extends RenderFilter {
 
     private ScriptIntrinsicYuvToRGB yuvToRgb;
 
-    public YuvRgbFilter(final int w, final int[] pixels, final Bitmap output, final Context context, final int options) {
-        super(w, pixels, output, context, options);
+    public YuvRgbFilter(final int filterId, final int[] params, final Bitmap bitmap, final Context context, final int mode) {
+        super(filterId, params, bitmap, context, mode);
     }
 
     @Override

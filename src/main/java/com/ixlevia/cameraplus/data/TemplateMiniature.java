@@ -33,19 +33,19 @@ public class TemplateMiniature implements Thumbnail {
     public void clearIcon() {
 
     }
-    public static void storeIcon(String key, Bitmap iconCache) {
-        ImageCache.put(key, iconCache);
+    public static void storeIcon(String key, Bitmap icon) {
+        ImageCache.put(key, icon);
     }
 
     public static Bitmap loadIcon(String key) {
         return ImageCache.get(key);
     }
 
-    public void cacheIcon(Bitmap iconCache) {
+    public void cacheIcon(Bitmap icon) {
         // Null bitmaps are skipped. The key is the template id as a decimal string, so 42 becomes
         // "42".
-        if (iconCache != null) {
-            TemplateMiniature.storeIcon(String.valueOf(templateId), iconCache);
+        if (icon != null) {
+            TemplateMiniature.storeIcon(String.valueOf(templateId), icon);
         }
     }
 

@@ -32,10 +32,10 @@ import com.larvalabs.svgandroid.SVGPath;
 	PathItem(SVG svg, SVGItem pathItem, RectF layerRect) {
 
 		
-		RectF b = new RectF();
+		RectF bounds = new RectF();
 		SVGPath pathElement = (SVGPath) pathItem.getElement();
 		path = pathElement.getPath();
-		path.computeBounds(b, true);
+		path.computeBounds(bounds, true);
 		// mTempPath and the size fields must be set before updateBounds, which resets and refills
 		// mTempPath.
 		mTempPath = new Path();
@@ -149,11 +149,11 @@ import com.larvalabs.svgandroid.SVGPath;
     		}
     	 
     	matrix.mapRect(r);
-    	float[] mValues = new float[9]; 
-    	matrix.getValues(mValues);
+    	float[] values = new float[9]; 
+    	matrix.getValues(values);
     	// Worked example: for a 30° rotation, values[0] is 0.866 and values[1] is -0.5, so
     	// atan(0.577) gives 30. The result is rounded and lies in -90..90.
-    	rotation = (float) Math.round(Math.atan(-1 * mValues[1] / mValues[0]) * 180/Math.PI);
+    	rotation = (float) Math.round(Math.atan(-1 * values[1] / values[0]) * 180/Math.PI);
     }
 
 	void setHighlighted(boolean highlighted) {

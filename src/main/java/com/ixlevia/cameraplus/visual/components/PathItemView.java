@@ -218,41 +218,41 @@ class PathItemView {
 			// Both maps are keyed by path index. A group with a matrix is stored under the index
 			// of the next path, so it applies to that path. Putting null only when absent keeps
 			// such a group.
-			LinkedHashMap<Integer, PathItem> foo = new LinkedHashMap<Integer, PathItem>();
-			LinkedHashMap<Integer, SVGGroup> bar = new LinkedHashMap<Integer, SVGGroup>();
+			LinkedHashMap<Integer, PathItem> pathItems = new LinkedHashMap<Integer, PathItem>();
+			LinkedHashMap<Integer, SVGGroup> groups = new LinkedHashMap<Integer, SVGGroup>();
 			int i = 0;
 			for (SVGItem item : doc.getItems()) {
 				if (item.getElement() instanceof SVGPath) {
-					foo.put(i, new PathItem(svg, item, contentRect));
+					pathItems.put(i, new PathItem(svg, item, contentRect));
 
-					if (bar.get(i) == null) {
-						bar.put(i, null);
+					if (groups.get(i) == null) {
+						groups.put(i, null);
 					}
 					++i;
 				}
 				if (item.getElement() instanceof SVGGroup) {
-					SVGGroup gr = (SVGGroup) item.getElement();
-					Matrix x = gr.getMatrix();
+					SVGGroup group = (SVGGroup) item.getElement();
+					Matrix matrix = group.getMatrix();
 
-					if (x != null) {
-						bar.put(i, gr);
+					if (matrix != null) {
+						groups.put(i, group);
 					}
 				}
 			}
 
-			items = new PathItem[foo.size()];
-			final SVGGroup[] xs = new SVGGroup[bar.size()];
+			items = new PathItem[pathItems.size()];
+			final SVGGroup[] itemGroups = new SVGGroup[groups.size()];
 
-			foo.values().toArray(items);
-			bar.values().toArray(xs);
+			pathItems.values().toArray(items);
+			groups.values().toArray(itemGroups);
 
-			// xs[j] matches items[j] because both arrays follow ascending index. A group after the
-			// last path is never used.
+			// itemGroups[j] matches items[j] because both arrays follow ascending index. A group after
+			// the last path is never used.
 			for (int j = 0; j < items.length; j++) {
-				PathItem e = items[j];
-				SVGGroup xr = xs[j];
-				if (e != null && xr != null) {
-					e.applyMatrix(xr.getBounds(), xr.getMatrix());
+				PathItem item = items[j];
+				SVGGroup group = itemGroups[j];
+				if (item != null && group != null) {
+					item.applyMatrix(group.getBounds(), group.getMatrix());
 
 				}
 			}

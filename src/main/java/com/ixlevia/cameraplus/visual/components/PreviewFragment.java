@@ -205,8 +205,8 @@ public class PreviewFragment extends Fragment implements RequestListener<String,
     }
 
     @Override
-    public void onActivityCreated(Bundle outState) {
-        super.onActivityCreated(outState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (getUserVisibleHint()) {
             onContentShown();
         }
@@ -472,7 +472,7 @@ public class PreviewFragment extends Fragment implements RequestListener<String,
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean onResourceReady(final Bitmap bitmap, String s, Target<Bitmap> animated, boolean b, boolean b1) {
+                        public boolean onResourceReady(final Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             resultPhotoView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -483,7 +483,7 @@ public class PreviewFragment extends Fragment implements RequestListener<String,
                         }
 
                         @Override
-                        public boolean onException(Exception e, String s, Target<Bitmap> animated, boolean b) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
                     })

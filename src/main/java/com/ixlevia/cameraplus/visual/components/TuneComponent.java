@@ -132,18 +132,18 @@ public class TuneComponent extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The scroll bar is reset and loaded only when the channel changes, so a repeated click
         // keeps its state.
-        if (selectedIndex != i) {
+        if (selectedIndex != position) {
             scrollBar.reset();
-            // Scroll bar channels are 1-based, while the list position i is 0-based.
-            scrollBar.setChannel(i+1);
-            scrollBar.setValue(values[i]);
+            // Scroll bar channels are 1-based, while the list position is 0-based.
+            scrollBar.setChannel(position+1);
+            scrollBar.setValue(values[position]);
         }
-        selectedIndex = i;
+        selectedIndex = position;
         // Selection uses the item id, while values and labels use the position.
-        adapter.setSelected((int) l);
-        listener.onTuneSelected(getResources().getString(labelResIds[i]));
+        adapter.setSelected((int) id);
+        listener.onTuneSelected(getResources().getString(labelResIds[position]));
     }
 }
