@@ -72,8 +72,7 @@ public class FilterManager {
     }
 
     public static FilterInfo loadFilter(int id) {
-        FilterInfo info = FilterStore.getInstance().loadFilter(id);
-        return info;
+        return FilterStore.getInstance().loadFilter(id);
     }
 
     public static void saveFilter(FilterInfo info) {

@@ -21,7 +21,7 @@ public class FilterStore {
     }
 
     private SharedPreferences preferences() {
-        return CameraApplication.s().getSharedPreferences("filters", Context.MODE_PRIVATE);
+        return CameraApplication.getContext().getSharedPreferences("filters", Context.MODE_PRIVATE);
     }
 
     public boolean exists(int id) {

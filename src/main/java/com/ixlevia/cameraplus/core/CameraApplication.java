@@ -1,6 +1,5 @@
 package com.ixlevia.cameraplus.core;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -52,10 +51,6 @@ public class CameraApplication extends PhotoStudioApp {
                 new String[]{uri.getPath()}, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
         }
-    }
-
-    public static Context s() {
-        return instance.getApplicationContext();
     }
 
     /** A rotation about the view's centre that stays at its end. */

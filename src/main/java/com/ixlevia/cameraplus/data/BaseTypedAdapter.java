@@ -44,10 +44,8 @@ public class BaseTypedAdapter<T> implements JsonSerializer<T>, JsonDeserializer<
     @Override
     public JsonElement serialize(T src, Type type, JsonSerializationContext context) {
         JsonObject retValue = new JsonObject();
-        String klassName = src.getClass().getName();
-        retValue.addProperty("type", klassName);
-        JsonElement elem = context.serialize(src);
-        retValue.add("data", elem);
+        retValue.addProperty("type", src.getClass().getName());
+        retValue.add("data", context.serialize(src));
 
         return retValue;
     }

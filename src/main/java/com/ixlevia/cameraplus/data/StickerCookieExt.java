@@ -2,8 +2,6 @@ package com.ixlevia.cameraplus.data;
 
 import com.ixlevia.photostudio.data.cookies.SvgCookies;
 
-import java.util.UUID;
-
 public class StickerCookieExt extends SvgCookies implements TemplateCookie {
     private long lastUsed;
 

@@ -11,8 +11,8 @@ import java.io.File;
 public class TemplateMiniature implements Thumbnail {
     private int templateId;
     static {
-        File cacheDir = ImageCache.getCacheDir(CameraApplication.s(), "template_thumbs");
-        ImageCache.initCache(CameraApplication.s(), cacheDir, 10 * 1024 * 1024);
+        File cacheDir = ImageCache.getCacheDir(CameraApplication.getContext(), "template_thumbs");
+        ImageCache.initCache(CameraApplication.getContext(), cacheDir, 10 * 1024 * 1024);
     }
     
     public TemplateMiniature(int templateId) {

@@ -2,8 +2,6 @@ package com.ixlevia.cameraplus.data;
 
 import com.ixlevia.photostudio.data.TextCookie;
 
-import java.util.UUID;
-
 public class TextCookieExt extends TextCookie implements TemplateCookie {
     private String path;
 

@@ -45,9 +45,9 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ad
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        viewfinder = (CameraViewfinder) findViewById(R.id.viewfinder);
-        tune = (TuneComponent) findViewById(R.id.tune_component);
-        toolBar = (ToolBar) findViewById(R.id.tool_bar);
+        viewfinder = findViewById(R.id.viewfinder);
+        tune = findViewById(R.id.tune_component);
+        toolBar = findViewById(R.id.tool_bar);
         float angle = CameraApplication.getInstance().getAngle();
         toolBar.showCategory(0, angle);
         toolBar.addApplyButton(angle);

@@ -36,6 +36,8 @@ import com.ixlevia.cameraplus.R;
 import com.ixlevia.cameraplus.core.CameraApplication;
 import com.ixlevia.util.media.MediaFiles;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Shows one photo or video and can grow it out of a start rectangle. It is also the listener
  * passed to the last load in loadContent.
@@ -44,7 +46,7 @@ public class PreviewFragment extends Fragment implements RequestListener<String,
 
     private static final Interpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
-    private uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
+    private PhotoViewAttacher photoAttacher;
     private PreviewImageView resultPhotoView;
     private PreviewImageView fakeResultPhotoView;
     private VideoView videoView;
@@ -94,15 +96,15 @@ public class PreviewFragment extends Fragment implements RequestListener<String,
         // Inflated without a parent, so layout params on the layout's root element are not
         // applied.
         View rootView =  inflater.inflate(R.layout.activity_preview_item, null);
-        resultPhotoView = (PreviewImageView) rootView.findViewById(R.id.result_photo_view_holder);
-        fakeResultPhotoView = (PreviewImageView) rootView.findViewById(R.id.fake_result_photo_view_holder);
+        resultPhotoView = rootView.findViewById(R.id.result_photo_view_holder);
+        fakeResultPhotoView = rootView.findViewById(R.id.fake_result_photo_view_holder);
         // setCanDraw(true) is only called in onImageReady and in the no-path branch of
         // loadContent. Until then the image never shows without its start transform.
         fakeResultPhotoView.setCanDraw(false);
-        photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(resultPhotoView);
+        photoAttacher = new PhotoViewAttacher(resultPhotoView);
         resultPhotoView.setAttacher(photoAttacher);
         resultPhotoView.setCanDraw(false);
-        videoView = (VideoView) rootView.findViewById(R.id.videoView);
+        videoView = rootView.findViewById(R.id.videoView);
 
         return rootView;
     }

@@ -70,9 +70,8 @@ public class ToolBar extends LinearLayout {
 		applyButton.setOnClickListener((OnClickListener) context);
 		applyButton.setImageResource(R.drawable.bottom_bar_item_apply_selector);
 		applyButton.setBackgroundColor(context.getResources().getColor(R.color.apply_button_color));
-		com.ixlevia.cameraplus.core.CameraApplication.getInstance();
-		applyButton.startAnimation(com.ixlevia.cameraplus.core.CameraApplication.createAnimation(angle, angle, 0L));
-		com.ixlevia.cameraplus.core.CameraApplication.getInstance().registerView(applyButton);
+		applyButton.startAnimation(CameraApplication.createAnimation(angle, angle, 0L));
+		CameraApplication.getInstance().registerView(applyButton);
 		addView(applyButton);
 	}
 
@@ -97,7 +96,7 @@ public class ToolBar extends LinearLayout {
 
         // Unregisters the previous adapter before it is replaced, so it stops receiving updates;
         // on the first call adapter is still null.
-        com.ixlevia.cameraplus.core.CameraApplication.deleteObserver(adapter);
+        CameraApplication.deleteObserver(adapter);
         adapter = new ToolAdapter(context, catID, ToolConstants.TOOL_NAMES,
                 FilterManager.getInstance(),
                 getResources().getDisplayMetrics().widthPixels -
@@ -109,7 +108,7 @@ public class ToolBar extends LinearLayout {
         listView.setOnItemClickListener((AdapterView.OnItemClickListener) context);
         listView.setBackgroundColor(context.getResources().getColor(R.color.category_layout_color));
         addView(listView);
-        com.ixlevia.cameraplus.core.CameraApplication.addObserver(adapter);
+        CameraApplication.addObserver(adapter);
     }
 
     /**

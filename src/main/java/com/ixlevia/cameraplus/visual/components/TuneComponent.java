@@ -13,7 +13,6 @@ import com.ixlevia.cameraplus.core.CameraApplication;
 import com.ixlevia.cameraplus.visual.adapters.ToolAdapter;
 
 import java.util.Arrays;
-import java.util.Observer;
 
 /**
  * Custom view containing {@link ScrollBarContainer} and {@link BottomBar}
@@ -63,14 +62,14 @@ public class TuneComponent extends RelativeLayout implements View.OnClickListene
         // The context must implement TuneListener, or construction throws ClassCastException.
         listener = (TuneListener) context;
 
-        bottomBar = (BottomBar) findViewById(R.id.bottomBar);
-        CameraApplication.addObserver((Observer) bottomBar);
+        bottomBar = findViewById(R.id.bottomBar);
+        CameraApplication.addObserver(bottomBar);
         bottomBar.setOnClickListener(this);
         bottomBar.addScrollBar();
         scrollBar = bottomBar.getScrollBar();
         bottomBar.addButton(R.id.bottom_bar_apply, R.drawable.bottom_bar_item_apply_selector, false);
 
-        listView = (HorizontalListView) findViewById(R.id.horizontal_list_view);
+        listView = findViewById(R.id.horizontal_list_view);
         listView.attachAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
