@@ -1,6 +1,7 @@
 package com.ixlevia.cameraplus.visual.components;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -18,7 +19,7 @@ public class ScrollBarContainer extends LinearLayout implements SeekBar.OnSeekBa
     public ScrollBarContainer(Context context) {
         super(context);
         label = new TextView(context);
-        label.setTextColor(0xFFFFFFFF);
+        label.setTextColor(Color.WHITE);
         seekBar = new SeekBar(context);
         seekBar.setMax(100);
         seekBar.setOnSeekBarChangeListener(this);

@@ -25,7 +25,7 @@ import java.util.List;
  * LAST_DOWNLOADED_PACK_ID.
  */
 public class AddOnsSwipeyTabsActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
-    private static final int PACK_TYPE_STICKERS = 100;
+    static final int PACK_TYPE_STICKERS = 100;
     private List<Pack> packs;
 
     @Override

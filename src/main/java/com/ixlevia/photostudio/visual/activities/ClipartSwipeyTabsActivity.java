@@ -26,6 +26,7 @@ import com.ixlevia.photostudio.data.events.DownloadEvent;
 import com.ixlevia.photostudio.utils.AccessManager;
 import com.ixlevia.photostudio.utils.ActivityUtils;
 import com.ixlevia.photostudio.utils.CacheManager;
+import com.ixlevia.photostudio.utils.packs.BasePackagesStore;
 import com.ixlevia.photostudio.visual.components.ClipartSwipeyTabs;
 import com.ixlevia.photostudio.visual.components.CustomViewPager;
 import com.ixlevia.photostudio.visual.components.SwipeyTabsAdapter;
@@ -162,7 +163,7 @@ public class ClipartSwipeyTabsActivity extends AppCompatActivity implements View
 		if (v.getId() == R.id.market) {
 			selectedId = -1;
 			Intent intent = new Intent(this, AddOnsSwipeyTabsActivity.class);
-			intent.putExtra("packtype", 100);
+			intent.putExtra("packtype", AddOnsSwipeyTabsActivity.PACK_TYPE_STICKERS);
 			startActivityForResult(intent, 1111);
 		} else {
 			// The clicked view's id is taken as the sticker id.
@@ -274,7 +275,7 @@ public class ClipartSwipeyTabsActivity extends AppCompatActivity implements View
 				items.add(PhotoStudioApp.getPackageStore().createPack(-100, "", ""));
 			}
             items.add(PhotoStudioApp.getPackageStore().createPack(-99, "", ""));
-        	items.addAll(PhotoStudioApp.getPackageStore().getPacksByCategory(4));
+        	items.addAll(PhotoStudioApp.getPackageStore().getPacksByCategory(BasePackagesStore.ContentType.STICKERS.ordinal()));
         	return allow;
         }
 
