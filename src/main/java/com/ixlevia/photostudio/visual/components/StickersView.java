@@ -278,17 +278,17 @@ public class StickersView extends ImageView implements Observer {
         colorPicker.setVisible(visible);
     }
     
-    private void updateEditorActivity(Context CONTEXT) {
+    private void updateEditorActivity(Context context) {
 
         // Reports the newly selected sticker to the editor. Any exception from these calls is
         // ignored so that touch handling can continue.
-        if (CONTEXT instanceof EditorStickersActivity)
+        if (context instanceof EditorStickersActivity)
             try {
 
-                ((EditorStickersActivity) CONTEXT).onStickerSelected(getActiveStickerId());
-                ((EditorStickersActivity) CONTEXT).updateControls();
-                ((EditorStickersActivity) CONTEXT).updateStickerOptions(getActiveStickerId());
-                ((EditorStickersActivity) CONTEXT).refreshViews();
+                ((EditorStickersActivity) context).onStickerSelected(getActiveStickerId());
+                ((EditorStickersActivity) context).updateControls();
+                ((EditorStickersActivity) context).updateStickerOptions(getActiveStickerId());
+                ((EditorStickersActivity) context).refreshViews();
 
             } catch (Exception e) {
 
@@ -321,8 +321,7 @@ public class StickersView extends ImageView implements Observer {
         item.setTouchEnabled(touchEnabled);
         item.initBitmap(bitmap, stickerCookie, svgCookies);
         // The texture id comes from the store by sticker id, not from the cookie.
-        int texId = StickersStore.getTextureId(stickerCookie.id);
-        item.setTextureId(texId);
+        item.setTextureId(StickersStore.getTextureId(stickerCookie.id));
         stickers.add(item);
         modified = true;
     }
@@ -404,8 +403,7 @@ public class StickersView extends ImageView implements Observer {
         item.setImageBounds(stickerBounds);
         item.setTouchEnabled(touchEnabled);
         item.initSvg(cookie);
-        final int texId = StickersStore.getTextureId(cookie.id);
-        item.setTextureId(texId);
+        item.setTextureId(StickersStore.getTextureId(cookie.id));
         stickers.add(item);
         modified = true;
     }

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -569,9 +570,8 @@ public class TextEditorView extends EditorBasePhotoView implements Observer, Tex
         // from the keyboard arrive through the override of deleteSurroundingText below.
         InputConnection ic = new TextEditorInputConnection(this, false);
         outAttrs.actionLabel = null;
-        // An inputType of 0 is TYPE_NULL, the plain input mode with no text-specific keyboard
-        // features.
-        outAttrs.inputType = 0;
+        // TYPE_NULL is the plain input mode with no text-specific keyboard features.
+        outAttrs.inputType = InputType.TYPE_NULL;
         // The keyboard's action key is set to "next", and actionLabel is cleared so no custom
         // label is shown.
         outAttrs.imeOptions = EditorInfo.IME_ACTION_NEXT;
